@@ -269,8 +269,7 @@ public class SettingActivity extends CommActivity {
                           }
                       });
                   }else if (message.getSuccess()==1){
-                      // The popup is built with the application context, not this activity.
-                      PopWindow popWindow = new PopWindow(getApplication());
+                      PopWindow popWindow = new PopWindow(SettingActivity.this);
                       popWindow.initTipWindow();
                       popWindow.show();
                   }

@@ -34,11 +34,10 @@ public interface Api {
     Call<ResponseBody> getNum(@Query("mobile") String mobile,@Query("type") String type);
 
     /**
-     * The value is URL-encoded as one segment, so a '/' inside it is escaped rather than splitting
-     * the path.
+     * The value is sent as written, so a '/' inside it splits the path, e.g. "unbind/u1".
      */
     @GET("{url}")
-    Call<Message> unBind(@Path("url") String url);
+    Call<Message> unBind(@Path(value = "url", encoded = true) String url);
 
     @GET("conf/imeiLogin")
     Call<Secret> getSecret();
