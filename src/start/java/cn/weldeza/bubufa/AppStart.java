@@ -1,10 +1,7 @@
 package cn.weldeza.bubufa;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,7 +11,6 @@ import cn.weldeza.bubufa.activity.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -37,14 +33,8 @@ public class AppStart extends AppTestBase {
         int[] tabs = {R.id.index_rb, R.id.more_rb, R.id.mine_rb};
         for (int i = 0; i < tabs.length; i++) {
             click(main, tabs[i]);
-            for (int n = 0; n < 40; n++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
+            settle();
+            settle();
             View window = main.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
             window.draw(new Canvas(bitmap));
