@@ -119,7 +119,7 @@ public final class ApiServer {
             Map<String, String> p = new HashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), p);
             parseForm(new String(ex.getRequestBody().readAllBytes(), UTF_8), p);
-            String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+            String path = ex.getRequestURI().getRawPath().replaceFirst("^/+", "");
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             String token = auth != null && auth.regionMatches(true, 0, "Bearer ", 0, 7) ? auth.substring(7).trim() : null;
             Object result;
