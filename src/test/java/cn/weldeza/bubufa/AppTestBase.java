@@ -178,11 +178,16 @@ public abstract class AppTestBase {
         start(WXEntryActivity.class, new Intent()).onResp(resp);
     }
 
-    /** Binds the WeChat of {@code code} to the current user through the settings screen. */
-    protected SettingActivity bindWeChat(MainActivity main, String code) {
+    /** Opens the settings from the mine tab's set. */
+    protected SettingActivity settings(MainActivity main) {
         click(main, R.id.mine_rb);
         click(main, R.id.set);
-        SettingActivity settings = follow(main, SettingActivity.class);
+        return follow(main, SettingActivity.class);
+    }
+
+    /** Binds the WeChat of {@code code} to the current user through the settings screen. */
+    protected SettingActivity bindWeChat(MainActivity main, String code) {
+        SettingActivity settings = settings(main);
         click(settings, R.id.bind_wx);
         weChatAnswers(code);
         idleUntil(() -> Config.unionId != null);

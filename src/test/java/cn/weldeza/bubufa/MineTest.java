@@ -60,9 +60,7 @@ public class MineTest extends AppTestBase {
 
     @Test
     public void aboutUsOpensThePolicyAndTheAgreement() {
-        MainActivity main = mineTab();
-        click(main, R.id.set);
-        SettingActivity settings = follow(main, SettingActivity.class);
+        SettingActivity settings = settings(mineTab());
         click(settings, R.id.about_us);
         AboutUsActivity about = follow(settings, AboutUsActivity.class);
         assertEquals("版本 1.0", text(about, R.id.version));

@@ -43,9 +43,7 @@ public class WeChatTest extends AppTestBase {
         HttpURLConnection other = (HttpURLConnection) new URL(
                 "http://127.0.0.1:" + server.port() + "/wxauth/WX_APP_ID?referer=json&code=taken").openConnection();
         assertEquals(200, other.getResponseCode());
-        click(main, R.id.mine_rb);
-        click(main, R.id.set);
-        SettingActivity settings = follow(main, SettingActivity.class);
+        SettingActivity settings = settings(main);
         click(settings, R.id.bind_wx);
         assertAskedWeChat(settings);
         weChatAnswers("taken");
@@ -74,9 +72,7 @@ public class WeChatTest extends AppTestBase {
     @Test
     public void aDeniedAuthorizationBindsNothing() {
         MainActivity main = launch();
-        click(main, R.id.mine_rb);
-        click(main, R.id.set);
-        SettingActivity settings = follow(main, SettingActivity.class);
+        SettingActivity settings = settings(main);
         SendAuth.Resp denied = new SendAuth.Resp();
         denied.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
         denied.code = "alice";
@@ -126,9 +122,7 @@ public class WeChatTest extends AppTestBase {
         MainActivity main = launch();
         String visitor = Config.id;
         String token = Config.token;
-        click(main, R.id.mine_rb);
-        click(main, R.id.set);
-        SettingActivity settings = follow(main, SettingActivity.class);
+        SettingActivity settings = settings(main);
 
         click(settings, R.id.logout);
 
