@@ -1,6 +1,7 @@
 package cn.weldeza.bubufa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -89,14 +90,23 @@ public class WeChatTest extends AppTestBase {
         MainActivity main = launch();
         SettingActivity settings = tipShown(main);
         Dialog tip = ShadowDialog.getLatestDialog();
-        click(tip.findViewById(R.id.login));
-        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        click(tip.findViewById(R.id.bind));
+        assertAskedWeChat(settings);
 
         weChatAnswers("taken");
         idleUntil(() -> ShadowDialog.getLatestDialog() != tip && ShadowDialog.getLatestDialog().isShowing());
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.bind));
+        Dialog again = ShadowDialog.getLatestDialog();
+        click(again.findViewById(R.id.login));
+        LoginActivity login = follow(settings, LoginActivity.class);
+        click(login, R.id.wx_login);
+        weChatAnswers("taken");
 
-        assertAskedWeChat(settings);
+        idleUntil(login::isFinishing);
+        assertTrue(Config.unionId.startsWith("union-"));
+        idleUntil(() -> "微信taken".equals(text(main, R.id.nickname)));
+        settle();
+        assertEquals(again, ShadowDialog.getLatestDialog());
+        assertFalse(again.isShowing());
     }
 
     @Test

@@ -65,12 +65,13 @@ public class LoginActivity extends CommActivity {
 
     /**
      * LOGIN_SUCCESS carries WeChat's auth code: it is exchanged for the user's id and token, then
-     * user info is loaded and the screen closes.
+     * user info is loaded and the screen closes. While this screen is open the code is its alone.
      */
-    @Subscribe
+    @Subscribe(priority = 1)
     @Override
     public void onMessageEvent(EventMessage eventMessage) {
         if (eventMessage.getType() != Config.LOGIN_SUCCESS) return;
+        EventBus.getDefault().cancelEventDelivery(eventMessage);
         ApiServiceUtil.getService().wxLogin("json", eventMessage.getMessage()).enqueue(new Callback<UserInfo>() {
             @Override
             public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
