@@ -130,11 +130,14 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Today's step count as MainActivity stores it: under local midnight's epoch second. */
+    /** The key under which MainActivity stores today's step count: local midnight's epoch second. */
+    protected static String midnight() {
+        return String.valueOf(LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
+    }
+
     protected static SharedPreferences.Editor todaySteps(long steps) {
-        String midnight = String.valueOf(LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
         return RuntimeEnvironment.getApplication().getSharedPreferences("step_data_service", Context.MODE_PRIVATE)
-                .edit().putLong(midnight, steps);
+                .edit().putLong(midnight(), steps);
     }
 
     protected static String text(Activity screen, int id) {

@@ -11,9 +11,6 @@ import android.hardware.SensorManager;
 import cn.weldeza.bubufa.activity.MainActivity;
 import cn.weldeza.bubufa.util.Config;
 
-import java.time.LocalDate;
-import java.time.ZoneId;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -37,8 +34,7 @@ public class StepTest extends AppTestBase {
         sensorTotal(5300);
 
         assertEquals(1500, Config.step);
-        String midnight = String.valueOf(LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
-        assertEquals(1500, main.getSharedPreferences("step_data_service", Context.MODE_PRIVATE).getLong(midnight, 0));
+        assertEquals(1500, main.getSharedPreferences("step_data_service", Context.MODE_PRIVATE).getLong(midnight(), 0));
         idleUntil(() -> "1500步".equals(text(main, R.id.step_day)));
 
         Config.step = 0;
