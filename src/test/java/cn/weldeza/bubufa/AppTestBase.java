@@ -118,6 +118,11 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Points the app at a path the API server does not serve, so every request gets 404 and no body. */
+    protected void serverAnswersNotFound() {
+        ApiServiceUtil.baseUrl = "http://127.0.0.1:" + server.port() + "/gone/";
+    }
+
     /** Lets the main looper and the network run for about half a second. */
     protected static void settle() {
         for (int i = 0; i < 20; i++) {

@@ -2,12 +2,14 @@ package cn.weldeza.bubufa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.weldeza.bubufa.activity.MainActivity;
+import cn.weldeza.bubufa.util.Config;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,5 +71,20 @@ public class IndexTest extends AppTestBase {
         click(main, R.id.gold_img1);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.double_get));
         idleUntil(() -> "40".equals(text(main, R.id.gold)));
+    }
+
+    @Test
+    public void getStageAgainstAnExpiredLoginOrAMissingServerClaimsNothing() {
+        todaySteps(3500).commit();
+        MainActivity main = launch();
+        Config.token = "expired";
+        click(main, R.id.get_stage);
+        settle();
+
+        serverAnswersNotFound();
+        click(main, R.id.get_stage);
+        settle();
+
+        assertNull(toast());
     }
 }

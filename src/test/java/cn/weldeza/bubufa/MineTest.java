@@ -113,4 +113,15 @@ public class MineTest extends AppTestBase {
             assertTrue(new String(body.readAllBytes(), StandardCharsets.UTF_8).contains("250"));
         }
     }
+
+    @Test
+    public void anExpiredLoginLeavesTheMineTabAsItWas() {
+        MainActivity main = launch();
+        Config.token = "expired";
+
+        click(main, R.id.mine_rb);
+        settle();
+
+        assertEquals(main.getString(R.string.zero), text(main, R.id.gold_mine));
+    }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cn.weldeza.bubufa.activity.MainActivity;
 import cn.weldeza.bubufa.fragment.MoreMoneyFragment;
 import cn.weldeza.bubufa.presenter.MorePresent;
+import cn.weldeza.bubufa.util.Config;
 import cn.weldeza.bubufa.util.Util;
 
 import java.util.Arrays;
@@ -134,5 +135,24 @@ public class MoreTest extends AppTestBase {
         click(main, R.id.watch_video);
 
         idleUntil(() -> "200".equals(text(main, R.id.gold)));
+    }
+
+    @Test
+    public void anExpiredLoginOrAMissingServerLeavesTheMoreTabAsItWas() {
+        MainActivity main = moreTab();
+        MorePresent present = new MorePresent(fragment(main, MoreMoneyFragment.class), main);
+        Config.token = "expired";
+        present.getGold();
+        present.getTaskList();
+        present.getSigninList();
+        present.reportTask("激励视频");
+        settle();
+
+        serverAnswersNotFound();
+        present.getSigninList();
+        settle();
+
+        assertEquals("0", text(main, R.id.gold));
+        assertEquals("已连续签到0天", text(main, R.id.sign_day));
     }
 }

@@ -43,6 +43,7 @@ public class IndexPresent implements IndexContract.Present {
         ApiServiceUtil.getService().getSecret().enqueue(new Callback<Secret>() {
             @Override
             public void onResponse(Call<Secret> call, Response<Secret> response) {
+                if (response.body() == null) return;
                 // A single timestamp feeds both the signed string and the time parameter, so the
                 // two always agree. For example, secret "s", IMEI "i" and time 1000 sign "si1000".
                 long time = System.currentTimeMillis();
@@ -50,6 +51,7 @@ public class IndexPresent implements IndexContract.Present {
                 ApiServiceUtil.getService().getToken("imei", Util.getIMEI(context), String.valueOf(time), Sha1.encode(v)).enqueue(new Callback<VisitorInfo>() {
                     @Override
                     public void onResponse(Call<VisitorInfo> call, Response<VisitorInfo> response) {
+                        if (response.body() == null) return;
                         // Config.id is needed by getGold's signature, so these assignments must
                         // come before the getGold call below.
                         Config.id = response.body().get_id();
@@ -57,6 +59,7 @@ public class IndexPresent implements IndexContract.Present {
                         ApiServiceUtil.getService().getUserInfo().enqueue(new Callback<UserIMEI>() {
                             @Override
                             public void onResponse(Call<UserIMEI> call, Response<UserIMEI> response) {
+                                if (response.body() == null) return;
                                 Config.init(response.body());
                             }
 
@@ -79,7 +82,7 @@ public class IndexPresent implements IndexContract.Present {
 
             @Override
             public void onFailure(Call<Secret> call, Throwable t) {
-                Log.e("error",t.getMessage());
+                Log.e("error", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -94,6 +97,7 @@ public class IndexPresent implements IndexContract.Present {
         ApiServiceUtil.getService().getStepSecret().enqueue(new Callback<Secret>() {
             @Override
             public void onResponse(Call<Secret> call, Response<Secret> response) {
+                if (response.body() == null) return;
                 String secret = response.body().getVal().getSecret();
                 String time = String.valueOf(System.currentTimeMillis());
                 // The signed text is secret, id, step and time concatenated in that order, with
@@ -109,6 +113,7 @@ public class IndexPresent implements IndexContract.Present {
                         ApiServiceUtil.getService().getStage("stage").enqueue(new Callback<ResponseMessage>() {
                             @Override
                             public void onResponse(Call<ResponseMessage> call, Response<ResponseMessage> response) {
+                                if (response.body() == null) return;
                                 // Code 500 shows a toast only when the message matches this text
                                 // exactly; any other 500 is silent. Code 200 shows the awarded
                                 // number and posts REFRESH_MONEY so the money display reloads.
@@ -132,14 +137,14 @@ public class IndexPresent implements IndexContract.Present {
 
                     @Override
                     public void onFailure(Call<LuckyGold> call, Throwable t) {
-                        Log.e("error", t.getMessage());
+                        Log.e("error", String.valueOf(t.getMessage()));
                     }
                 });
             }
 
             @Override
             public void onFailure(Call<Secret> call, Throwable t) {
-                Log.e("error", t.getMessage());
+                Log.e("error", String.valueOf(t.getMessage()));
             }
         });
 
@@ -153,26 +158,28 @@ public class IndexPresent implements IndexContract.Present {
         ApiServiceUtil.getService().getStepSecret().enqueue(new Callback<Secret>() {
             @Override
             public void onResponse(Call<Secret> call, Response<Secret> response) {
+                if (response.body() == null) return;
                 String secret = response.body().getVal().getSecret();
                 String time = String.valueOf(System.currentTimeMillis());
                 String v = secret + Config.id + Config.step + time;
                 ApiServiceUtil.getService().stepReward(String.valueOf(Config.step), time, Sha1.encode(v)).enqueue(new Callback<LuckyGold>() {
                     @Override
                     public void onResponse(Call<LuckyGold> call, Response<LuckyGold> response) {
+                        if (response.body() == null) return;
                         LuckyGold gold = response.body();
                         view.setLuckyGold(gold);
                     }
 
                     @Override
                     public void onFailure(Call<LuckyGold> call, Throwable t) {
-                        Log.e("error",t.getMessage());
+                        Log.e("error", String.valueOf(t.getMessage()));
                     }
                 });
             }
 
             @Override
             public void onFailure(Call<Secret> call, Throwable t) {
-                Log.e("error",t.getMessage());
+                Log.e("error", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -30,6 +30,7 @@ public class MinePresenter  implements MineContract.Present {
         ApiServiceUtil.getService().getGold().enqueue(new Callback<Wallet>() {
             @Override
             public void onResponse(Call<Wallet> call, Response<Wallet> response) {
+                if (response.body() == null) return;
 
 
                 view.refreshGold(response.body());
@@ -39,7 +40,7 @@ public class MinePresenter  implements MineContract.Present {
 
             @Override
             public void onFailure(Call<Wallet> call, Throwable t) {
-                Log.e("error",t.getMessage());
+                Log.e("error", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -49,6 +50,7 @@ public class MinePresenter  implements MineContract.Present {
         ApiServiceUtil.getService().getUserInfo().enqueue(new Callback<UserIMEI>() {
             @Override
             public void onResponse(Call<UserIMEI> call, Response<UserIMEI> response) {
+                if (response.body() == null) return;
 
                 // setName takes no argument, so it must run after Config.init has stored the
                 // fetched user info.
@@ -58,7 +60,7 @@ public class MinePresenter  implements MineContract.Present {
 
             @Override
             public void onFailure(Call<UserIMEI> call, Throwable t) {
-                Log.e("mineFragment err",t.getMessage());
+                Log.e("mineFragment err", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -43,6 +43,7 @@ public class MorePresent implements MoreContract.Presenter {
         ApiServiceUtil.getService().getGold().enqueue(new Callback<Wallet>() {
             @Override
             public void onResponse(Call<Wallet> call, Response<Wallet> response) {
+                if (response.body() == null) return;
 
                 view.refreshGold(response.body());
 
@@ -50,7 +51,7 @@ public class MorePresent implements MoreContract.Presenter {
 
             @Override
             public void onFailure(Call<Wallet> call, Throwable t) {
-                Log.e("error", t.getMessage());
+                Log.e("error", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -60,6 +61,7 @@ public class MorePresent implements MoreContract.Presenter {
         ApiServiceUtil.getService().getTaskList("bushu").enqueue(new Callback<TaskList>() {
             @Override
             public void onResponse(Call<TaskList> call, Response<TaskList> response) {
+                if (response.body() == null) return;
 
                 view.setTaskData(response.body().getData());
 
@@ -69,7 +71,7 @@ public class MorePresent implements MoreContract.Presenter {
 
             @Override
             public void onFailure(Call<TaskList> call, Throwable t) {
-                Log.e("err",t.getMessage());
+                Log.e("err", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -84,17 +86,20 @@ public class MorePresent implements MoreContract.Presenter {
         ApiServiceUtil.getService().getTask(TID).enqueue(new Callback<GetTask>() {
             @Override
             public void onResponse(Call<GetTask> call, Response<GetTask> response) {
+                if (response.body() == null) return;
                 // Declared final because the nested callbacks capture it.
                 final String taskLogId = response.body().get_id();
                 ApiServiceUtil.getService().getTaskSecret().enqueue(new Callback<Secret>() {
                     @Override
                     public void onResponse(Call<Secret> call, Response<Secret> response) {
+                        if (response.body() == null) return;
                         // The signature has no timestamp: secret, Config.id and the log id. For
                         // example, "s", "u1" and "t9" sign "su1t9".
                         String value= response.body().getVal().getSecret()+ Config.id+taskLogId;
                         ApiServiceUtil.getService().reportTask(Config.id, Sha1.encode(value),taskLogId).enqueue(new Callback<Message>() {
                             @Override
                             public void onResponse(Call<Message> call, Response<Message> response) {
+                                if (response.body() == null) return;
                                 // Success 0 counts as accepted here, and only then is REFRESH_MORE
                                 // posted for the screen to reload.
                                 if(response.body().getSuccess()==0){
@@ -133,6 +138,7 @@ public class MorePresent implements MoreContract.Presenter {
          ApiServiceUtil.getService().getSignGold().enqueue(new Callback<SignReward>() {
             @Override
             public void onResponse(Call<SignReward> call, Response<SignReward> response) {
+                if (response.body() == null) return;
 
                 // Declared final so the calendar callback can pass it to the view. The calendar
                 // request starts only after this list arrives, so setSignData gets both results
@@ -142,6 +148,7 @@ public class MorePresent implements MoreContract.Presenter {
                 ApiServiceUtil.getService().getCalendar().enqueue(new Callback<SignList>() {
                     @Override
                     public void onResponse(Call<SignList> call, Response<SignList> response) {
+                        if (response.body() == null) return;
                          view.setSignData(reward,response.body().getDays(),response.body().getStatus());//获取是否签到数
 
 
