@@ -26,6 +26,9 @@ public class PhoneLoginTest extends AppTestBase {
         number.setText("1380000");
         click(login, R.id.get_num);
         assertEquals("请输入正确的11位手机号", toast());
+        number.setText("");
+        click(login, R.id.check);
+        idleUntil(() -> "绑定失败".equals(toast()));
 
         number.setText("13800000000");
         click(login, R.id.get_num);

@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
 import cn.weldeza.bubufa.activity.MainActivity;
 import cn.weldeza.bubufa.util.Config;
+
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -40,5 +43,27 @@ public class StepTest extends AppTestBase {
         Config.step = 0;
         start(MainActivity.class, new Intent());
         assertEquals(1500, Config.step);
+    }
+
+    @Test
+    public void stepsAfterMidnightCountToTheNewDay() {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Pago_Pago"));
+            MainActivity main = launch();
+            sensorTotal(5000);
+            sensorTotal(5300);
+            String yesterday = midnight();
+            // 25 hours east it is always a later day: the clock has passed midnight.
+            TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Kiritimati"));
+            sensorTotal(5400);
+
+            assertEquals(100, Config.step);
+            SharedPreferences days = main.getSharedPreferences("step_data_service", Context.MODE_PRIVATE);
+            assertEquals(100, days.getLong(midnight(), 0));
+            assertEquals(300, days.getLong(yesterday, 0));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

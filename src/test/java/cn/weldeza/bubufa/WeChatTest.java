@@ -144,4 +144,27 @@ public class WeChatTest extends AppTestBase {
         assertNotEquals(token, Config.token);
         assertEquals(visitor, Config.id);
     }
+
+    @Test
+    public void anExpiredLoginNeitherBindsNorUnbinds() {
+        MainActivity main = launch();
+        String token = Config.token;
+        SettingActivity settings = settings(main);
+        Config.token = "expired";
+        click(settings, R.id.bind_wx);
+        weChatAnswers("dave");
+        settle();
+        assertEquals("去绑定", text(settings, R.id.bind_wx));
+
+        Config.token = token;
+        click(settings, R.id.bind_wx);
+        weChatAnswers("dave");
+        idleUntil(() -> "解除绑定".equals(text(settings, R.id.bind_wx)));
+        Config.token = "expired";
+        click(settings, R.id.bind_wx);
+        settle();
+
+        assertEquals("解除绑定", text(settings, R.id.bind_wx));
+        assertNull(toast());
+    }
 }

@@ -75,11 +75,13 @@ public class LoginActivity extends CommActivity {
         ApiServiceUtil.getService().wxLogin("json", eventMessage.getMessage()).enqueue(new Callback<UserInfo>() {
             @Override
             public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
+                if (response.body() == null) return;
                 Config.id = response.body().get_id();
                 Config.token = response.body().getAccessToken();
                 ApiServiceUtil.getService().getUserInfo().enqueue(new Callback<UserIMEI>() {
                     @Override
                     public void onResponse(Call<UserIMEI> call, Response<UserIMEI> response) {
+                        if (response.body() == null) return;
                         Config.init(response.body());
                         EventBus.getDefault().post(new EventMessage(Config.REFRESH_NICKNAME));
                         finish();
@@ -87,14 +89,14 @@ public class LoginActivity extends CommActivity {
 
                     @Override
                     public void onFailure(Call<UserIMEI> call, Throwable t) {
-                        Log.e("error", t.getMessage());
+                        Log.e("error", String.valueOf(t.getMessage()));
                     }
                 });
             }
 
             @Override
             public void onFailure(Call<UserInfo> call, Throwable t) {
-                Log.e("error", t.getMessage());
+                Log.e("error", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -33,6 +33,8 @@ public class MainActivity extends CommActivity {
     BaseFragment mineFragment;
     private  boolean isBind=false;
     private  long steps;
+    private  long stepsDay;
+    private  StepService stepService;
 
     /**
      * Binds first so the callback can be registered, then also starts the service so it keeps
@@ -45,8 +47,9 @@ public class MainActivity extends CommActivity {
         isBind=bindService(mIntent,conn, BIND_AUTO_CREATE);
         startService(mIntent);
         // Today's count is stored under the local-midnight epoch second. steps keeps the value
-        // read at launch as a fixed base for callbacks.
-        Config.step=spGetLongDay(String.valueOf(getTimesmorning()));
+        // read at launch as the base for callbacks until the day changes.
+        stepsDay=getTimesmorning();
+        Config.step=spGetLongDay(String.valueOf(stepsDay));
         steps=Config.step;
     }
     ServiceConnection conn=  new    ServiceConnection(){
@@ -54,13 +57,18 @@ public class MainActivity extends CommActivity {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             StepService.StepBinder binder=(StepService.StepBinder) service;
-            StepService stepService=binder.getService();
+            stepService=binder.getService();
             stepService.registerCallback(new UpdateUiCallBack() {
                 @Override
                 public void updateUi(int stepDao) {
-                    // The callback value is added to the launch base, not to the current
+                    // The callback value is added to the day's base, not to the current
                     // Config.step, so each callback replaces today's total. For example, a base of
-                    // 1200 and a callback of 300 store 1500.
+                    // 1200 and a callback of 300 store 1500. After midnight the base drops the
+                    // steps counted before the last callback, so the new day starts from there.
+                    if (getTimesmorning()!=stepsDay){
+                        steps-=Config.step;
+                        stepsDay=getTimesmorning();
+                    }
                     Config.step=steps+stepDao;
                     spPutLongDay(Config.step,String.valueOf(getTimesmorning()));
                 }
@@ -122,6 +130,8 @@ public class MainActivity extends CommActivity {
         super.onDestroy();
         // Unbind only when bindService returned true, and only once.
         if (isBind){
+            // The started service outlives this screen, so it must drop the callback to it.
+            if (stepService!=null) stepService.registerCallback(null);
             unbindService(conn);
             isBind=false;
         }

@@ -58,12 +58,11 @@ public class SettingActivity extends CommActivity {
 
     @Override
     public void initView() {
-        // Only a null value keeps the default label here. onClick also treats an empty string as
-        // unbound.
-        if (Config.unionId != null ) {
+        // A null or empty value keeps the default label, as onClick treats both as unbound.
+        if (Config.unionId != null && !"".equals(Config.unionId)) {
             wx_text.setText("解除绑定");
         }
-        if (Config.mobile != null ) {
+        if (Config.mobile != null && !"".equals(Config.mobile)) {
             phone_text.setText("解除绑定");
         }
         // The app is registered with the same Appid before any sendReq is made through this api.
@@ -109,11 +108,13 @@ public class SettingActivity extends CommActivity {
                     ApiServiceUtil.getService().unBind("unbind"+ "/" + Config.id).enqueue(new Callback<Message>() {
                         @Override
                         public void onResponse(Call<Message> call, Response<Message> response) {
+                            if (response.body() == null) return;
                             if (response.body().getSuccess() == 0 ){
                                 Config.clear();
                                 ApiServiceUtil.getService().getSecret().enqueue(new Callback<Secret>() {
                                     @Override
                                     public void onResponse(Call<Secret> call, Response<Secret> response) {
+                                        if (response.body() == null) return;
                                         long time = System.currentTimeMillis();
                                         // The signature is secret + IMEI + time, encoded with
                                         // SHA-1. The same time value is sent as the timestamp, so
@@ -123,6 +124,7 @@ public class SettingActivity extends CommActivity {
                                         ApiServiceUtil.getService().getToken("imei", Util.getIMEI(getBaseContext()), String.valueOf(time), Sha1.encode(s)).enqueue(new Callback<VisitorInfo>() {
                                             @Override
                                             public void onResponse(Call<VisitorInfo> call, Response<VisitorInfo> response) {
+                                                if (response.body() == null) return;
                                                 Config.id = response.body().get_id();
                                                 Config.token = response.body().getAccessToken();
 
@@ -131,6 +133,7 @@ public class SettingActivity extends CommActivity {
                                                 ApiServiceUtil.getService().getUserInfo().enqueue(new Callback<UserIMEI>() {
                                                     @Override
                                                     public void onResponse(Call<UserIMEI> call, Response<UserIMEI> response) {
+                                                        if (response.body() == null) return;
                                                         Config.init(response.body());
                                                         EventBus.getDefault().post(new EventMessage(Config.REFRESH_NICKNAME));
                                                     }
@@ -151,7 +154,7 @@ public class SettingActivity extends CommActivity {
 
                                     @Override
                                     public void onFailure(Call<Secret> call, Throwable t) {
-                                        Log.e("error", t.getMessage());
+                                        Log.e("error", String.valueOf(t.getMessage()));
                                     }
                                 });
                                 // The toast and label change right after the token chain is
@@ -187,16 +190,19 @@ public class SettingActivity extends CommActivity {
         ApiServiceUtil.getService().getSecret().enqueue(new Callback<Secret>() {
             @Override
             public void onResponse(Call<Secret> call, Response<Secret> response) {
+                if (response.body() == null) return;
                 long time = System.currentTimeMillis();
                 String s = response.body().getVal().getSecret() + Util.getIMEI(getBaseContext()) + time;
                 ApiServiceUtil.getService().getToken("imei", Util.getIMEI(getBaseContext()), String.valueOf(time), Sha1.encode(s)).enqueue(new Callback<VisitorInfo>() {
                     @Override
                     public void onResponse(Call<VisitorInfo> call, Response<VisitorInfo> response) {
+                        if (response.body() == null) return;
                         Config.id = response.body().get_id();
                         Config.token = response.body().getAccessToken();
                         ApiServiceUtil.getService().getUserInfo().enqueue(new Callback<UserIMEI>() {
                             @Override
                             public void onResponse(Call<UserIMEI> call, Response<UserIMEI> response) {
+                                if (response.body() == null) return;
                                 Config.init(response.body());
                                 EventBus.getDefault().post(new EventMessage(Config.REFRESH_NICKNAME,"刷新"));
                             }
@@ -221,7 +227,7 @@ public class SettingActivity extends CommActivity {
 
             @Override
             public void onFailure(Call<Secret> call, Throwable t) {
-                Log.e("error", t.getMessage());
+                Log.e("error", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -253,11 +259,13 @@ public class SettingActivity extends CommActivity {
             ApiServiceUtil.getService().wxBind("json", Config.Appid, eventMessage.getMessage()).enqueue(new Callback<Message>() {
                 @Override
                 public void onResponse(Call<Message> call, Response<Message> response) {
+                  if (response.body() == null) return;
                   Message message  = response.body();
                   if (message.getSuccess()==0){
                       ApiServiceUtil.getService().getUserInfo().enqueue(new Callback<UserIMEI>() {
                           @Override
                           public void onResponse(Call<UserIMEI> call, Response<UserIMEI> response) {
+                              if (response.body() == null) return;
                               Config.init(response.body());
                               wx_text.setText("解除绑定");
                               EventBus.getDefault().post(new EventMessage(Config.REFRESH_NICKNAME));

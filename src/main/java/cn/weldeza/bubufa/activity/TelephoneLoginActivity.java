@@ -66,14 +66,15 @@ public class TelephoneLoginActivity extends CommActivity {
                 ApiServiceUtil.getService().getNum(mobile, "login").enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        // onResponse runs for any HTTP status, so this toast shows for every
-                        // server reply. Only transport errors reach onFailure.
+                        // onResponse runs for any HTTP status; an error status has no body and
+                        // sent no code, so the toast shows only for a success reply.
+                        if (response.body() == null) return;
                         ToastUtils.showShort(getApplicationContext(), "验证码发送成功！");
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        Log.e("error", t.getMessage());
+                        Log.e("error", String.valueOf(t.getMessage()));
                     }
                 });
                 break;
@@ -88,7 +89,7 @@ public class TelephoneLoginActivity extends CommActivity {
                         PhoneMessage phoneMessage = response.body();
                         // On code 0: post BIND_PHONE, store the new token, post REFRESH_MONEY,
                         // then load user info.
-                        if (phoneMessage.getSuccess() == 0) {
+                        if (phoneMessage != null && phoneMessage.getSuccess() == 0) {
                             EventMessage bindMobile = new EventMessage(Config.BIND_PHONE,"手机号绑定");
                             EventBus.getDefault().post(bindMobile);
                             Config.token = response.body().getAccessToken();
@@ -97,6 +98,7 @@ public class TelephoneLoginActivity extends CommActivity {
                             ApiServiceUtil.getService().getUserInfo().enqueue(new Callback<UserIMEI>() {
                                 @Override
                                 public void onResponse(Call<UserIMEI> call, Response<UserIMEI> response) {
+                                    if (response.body() == null) return;
                                     Config.init(response.body());
                                     EventBus.getDefault().post(new EventMessage(Config.REFRESH_NICKNAME));
                                     finish();
@@ -111,15 +113,15 @@ public class TelephoneLoginActivity extends CommActivity {
                             // posts REFRESH_NICKNAME after this.
                             finish();
                         } else {
-                            // Any code other than 0 shows this toast. Network failures show
-                            // nothing.
+                            // An error status or any code other than 0 shows this toast, and so
+                            // does a network failure.
                             ToastUtils.showShort(getApplicationContext(), "绑定失败");
                         }
                     }
 
                     @Override
                     public void onFailure(Call<PhoneMessage> call, Throwable t) {
-
+                        ToastUtils.showShort(getApplicationContext(), "绑定失败");
                     }
                 });
                 break;

@@ -93,6 +93,16 @@ public class IndexFragment extends CommFragment implements IndexContract.View {
     };
 
     /**
+     * The loop sets text on the bound views, so it stops when they are unbound; initView starts it
+     * again with the new view.
+     */
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(runnable);
+        super.onDestroyView();
+    }
+
+    /**
      * 初始化presenter
      */
     @Override

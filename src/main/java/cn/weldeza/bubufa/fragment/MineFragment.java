@@ -110,6 +110,15 @@ public class MineFragment extends CommFragment implements MineContract.View {
         }
     };
 
+    /**
+     * The loop loads into the bound views, so it stops when they are unbound; initPresenter starts
+     * it again with the new view.
+     */
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(runnable);
+        super.onDestroyView();
+    }
 
     @OnClick({R.id.head_img,R.id.money_mine,R.id.bmi_entry,R.id.get_money,R.id.set})
     public void onClick(View view){

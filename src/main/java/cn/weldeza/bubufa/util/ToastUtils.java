@@ -44,9 +44,9 @@ public class ToastUtils {
     public static void show(Context context, CharSequence msg, int duration) {
         // One shared Toast is reused, so a quick second call replaces the text instead of
         // queueing. Gravity and the context are set only on first creation; later contexts are
-        // ignored.
+        // ignored. It holds the application context, so it keeps no finished screen alive.
         if (mToast == null)  {
-            mToast = Toast.makeText(context, msg, duration);
+            mToast = Toast.makeText(context.getApplicationContext(), msg, duration);
             mToast.setGravity(Gravity.CENTER, 0, 0);
         }else {
             mToast.setText(msg);
@@ -65,7 +65,7 @@ public class ToastUtils {
     public static void show(Context context, int resId, int duration) {
         // Shares the same Toast instance as the text overload.
         if (mToast == null) {
-            mToast = Toast.makeText(context, resId, duration);
+            mToast = Toast.makeText(context.getApplicationContext(), resId, duration);
             mToast.setGravity(Gravity.CENTER, 0, 0);
         }else {
             mToast.setText(resId);

@@ -32,7 +32,12 @@ public class Util {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // Returns null without READ_PHONE_STATE rather than falling back to ANDROID_ID.
         if(!hasPermission(Manifest.permission.READ_PHONE_STATE,context))return null ;
-        String szImei = tm.getDeviceId();
+        String szImei = null;
+        try {
+            szImei = tm.getDeviceId();
+        } catch (SecurityException e) {
+            // Android 10 and later refuse the device id to apps that are not privileged.
+        }
         if (szImei != null) {
 
         } else {

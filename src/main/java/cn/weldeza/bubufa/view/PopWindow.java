@@ -110,8 +110,8 @@ public class PopWindow {
                     @Override
                     public void onClick(View v) {
                         mDialog.dismiss();//关闭这个弹框
-                        // The reward is requested only from onPlayed, so an ad that fails to load
-                        // or is closed early claims nothing.
+                        // The doubled reward is requested only from onPlayed; an ad that fails to
+                        // load claims the plain reward as get does, and one closed early nothing.
                         adManage.loadTmAdById("bubufa", 104, new DkAppDownloadListener() {
 
 
@@ -172,6 +172,7 @@ public class PopWindow {
                             public void onLoadFail(String posId, String err) {
                                 // The ad position id is used as the log tag.
                                 Log.e(posId, err);
+                                getMoney.performClick();
 
                             }
 
@@ -265,7 +266,7 @@ public class PopWindow {
                     public void onClick(View v) {
                         mDialog.dismiss();//关闭这个弹框
                         // As with signing, the doubled reward is requested only after the ad has
-                        // played.
+                        // played, and an ad that fails to load claims the plain reward.
                         adManage.loadTmAdById("bubufa", 104, new DkAppDownloadListener() {
 
 
@@ -323,6 +324,7 @@ public class PopWindow {
                             @Override
                             public void onLoadFail(String posId, String err) {
                                 Log.e(posId, err);
+                                getMoney.performClick();
 
                             }
 
