@@ -70,7 +70,7 @@ public class MainActivity extends CommActivity {
                         stepsDay=getTimesmorning();
                     }
                     Config.step=steps+stepDao;
-                    spPutLongDay(Config.step,String.valueOf(getTimesmorning()));
+                    spPutLongDay(Config.step,String.valueOf(stepsDay));
                 }
 
             });
