@@ -101,7 +101,7 @@ public class MainActivity extends CommActivity {
         moreFragment = MoreMoneyFragment.shareInstance();
         mineFragment = MineFragment.shareInstance();
 
-        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.main_rg);
+        RadioGroup radioGroup = findViewById(R.id.main_rg);
 
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -119,7 +119,7 @@ public class MainActivity extends CommActivity {
                 }
             }
         });
-        RadioButton radioButton = (RadioButton) findViewById(R.id.index_rb);
+        RadioButton radioButton = findViewById(R.id.index_rb);
         // 默认选中显示第一个Tab
         radioButton.setChecked(true);
         showFragment(indexFragment);

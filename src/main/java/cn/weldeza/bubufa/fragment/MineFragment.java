@@ -64,8 +64,7 @@ public class MineFragment extends CommFragment implements MineContract.View {
     protected void initView(LayoutInflater inflater, @Nullable ViewGroup container) {
         // The linear interpolator keeps the rotation speed constant, with no easing at each cycle.
         Animation animation = AnimationUtils.loadAnimation(getContext(),R.anim.getmoney_rotate_anim);
-        LinearInterpolator lin = new LinearInterpolator();
-        animation.setInterpolator(lin);
+        animation.setInterpolator(new LinearInterpolator());
         imageView.startAnimation(animation);
 
         // A placeholder is set only when logged out. A logged-in avatar arrives through setName or

@@ -98,8 +98,7 @@ public class MoreMoneyFragment extends CommFragment implements MoreContract.View
      * Returns a new fragment on every call; nothing is cached.
      */
     public static MoreMoneyFragment shareInstance() {
-        MoreMoneyFragment fragment = new MoreMoneyFragment();
-        return fragment;
+        return new MoreMoneyFragment();
     }
 
     @Override
@@ -158,20 +157,19 @@ public class MoreMoneyFragment extends CommFragment implements MoreContract.View
      */
     List<Integer> gold;
     @Override
-    public void setSignData(final List<Integer> reward, final int d, int tap) {
+    public void setSignData(final List<Integer> reward, final int day, int tapped) {
         gold = reward;
-        int day = d;
-        int tapped = tap; //今日是否签到
+        // tapped: 今日是否签到
         int targetDay;
-        // targetDay is the 1-based slot for today: 1 to 7, or 0 after a completed week, e.g. d=3,
-        // tap=0 gives 4 (slots 1 to 3 grey, slot 4 tappable); d=3, tap=1 gives 3; d=7, tap=1 gives
-        // 0 (all seven grey); d=6, tap=0 gives 7.
+        // targetDay is the 1-based slot for today: 1 to 7, or 0 after a completed week, e.g. day=3,
+        // tapped=0 gives 4 (slots 1 to 3 grey, slot 4 tappable); day=3, tapped=1 gives 3; day=7,
+        // tapped=1 gives 0 (all seven grey); day=6, tapped=0 gives 7.
         if (tapped == 1) {
             targetDay = day % 7;
         } else {
             targetDay = (day % 7) + 1;
         }
-        sign_day.setText("已连续签到" + d + "天");
+        sign_day.setText("已连续签到" + day + "天");
         // Only six number labels exist, so the seventh reward is never shown as a number; reward
         // needs at least six entries.
         gold_num1.setText(String.valueOf(reward.get(0)));
@@ -183,9 +181,9 @@ public class MoreMoneyFragment extends CommFragment implements MoreContract.View
         // The list is 0-based, so reward.get(targetDay) is the slot after targetDay; after slot 7
         // the label wraps to slot 1. With targetDay 6, reward needs a seventh entry.
         if (targetDay == 7) {
-            sign_gold_t.setText("明日签到可得" + String.valueOf(reward.get(0)) + "金币");
+            sign_gold_t.setText("明日签到可得" + reward.get(0) + "金币");
         } else {
-            sign_gold_t.setText("明日签到可得" + String.valueOf(reward.get(targetDay)) + "金币");
+            sign_gold_t.setText("明日签到可得" + reward.get(targetDay) + "金币");
         }
         // Every case greys the slots before targetDay, then greys today's slot if signed, or makes
         // it tappable if not. A tap value other than 0 or 1 leaves today's slot untouched.

@@ -166,8 +166,7 @@ public class IndexPresent implements IndexContract.Present {
                     @Override
                     public void onResponse(Call<LuckyGold> call, Response<LuckyGold> response) {
                         if (response.body() == null) return;
-                        LuckyGold gold = response.body();
-                        view.setLuckyGold(gold);
+                        view.setLuckyGold(response.body());
                     }
 
                     @Override

@@ -143,7 +143,7 @@ public class MorePresent implements MoreContract.Presenter {
                 // Declared final so the calendar callback can pass it to the view. The calendar
                 // request starts only after this list arrives, so setSignData gets both results
                 // together.
-                final List reward = response.body().getVal().getReward();//获取签到奖励数
+                final List<Integer> reward = response.body().getVal().getReward();//获取签到奖励数
 
                 ApiServiceUtil.getService().getCalendar().enqueue(new Callback<SignList>() {
                     @Override

@@ -38,12 +38,9 @@ public class Util {
         } catch (SecurityException e) {
             // Android 10 and later refuse the device id to apps that are not privileged.
         }
-        if (szImei != null) {
-
-        } else {
-                // A null device id is replaced by ANDROID_ID.
-                szImei = android.provider.Settings.Secure.getString(context.getApplicationContext().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
-
+        if (szImei == null) {
+            // A null device id is replaced by ANDROID_ID.
+            szImei = android.provider.Settings.Secure.getString(context.getApplicationContext().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
         }
         return szImei;
     }
@@ -61,8 +58,7 @@ public class Util {
         // Each key gets its own preferences file. The entry inside it has the same name, e.g. key
         // "token" gives file and entry "tokenbubufa". spPut must build the name the same way.
         String sharedPreferencesName = key+"bubufa";
-        String result = context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE).getString(sharedPreferencesName,null);
-        return result;
+        return context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE).getString(sharedPreferencesName,null);
     }
     /**
      * Note the argument order: value comes before key.

@@ -62,7 +62,7 @@ public class PopWindow {
         light.startAnimation(operatingAnim);
         TextView text =   view.findViewById(R.id.text);
         text.setText("成功签到获得"+sign+"金币");
-        ImageView iv_close = (ImageView) view.findViewById(R.id.close_btn);
+        ImageView iv_close = view.findViewById(R.id.close_btn);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -219,7 +219,7 @@ public class PopWindow {
         Animation operatingAnim = AnimationUtils.loadAnimation(mActivity, R.anim.light_turn_circle);
         operatingAnim.setInterpolator(new LinearInterpolator());
         light.startAnimation(operatingAnim);
-        ImageView iv_close = (ImageView) view.findViewById(R.id.close_btn);
+        ImageView iv_close = view.findViewById(R.id.close_btn);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
