@@ -20,7 +20,7 @@ public class Util {
         TelephonyManager telephonyManager =(TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         int phoneType = telephonyManager.getPhoneType();
         // PHONE_TYPE_NONE means there is no cellular radio, as on most tablets.
-        if(phoneType == telephonyManager.PHONE_TYPE_NONE){
+        if(phoneType == TelephonyManager.PHONE_TYPE_NONE){
             return false;
         }else {
             return true;

@@ -195,13 +195,13 @@ public class PopWindow {
         Window dialogWindow = mDialog.getWindow();
         //设置弹框在屏幕底部
         dialogWindow.setGravity(Gravity.BOTTOM);
-        // -1 below is MATCH_PARENT, so the dialog fills the screen and bottom gravity has no
-        // visible effect.
+        // MATCH_PARENT below makes the dialog fill the screen, so bottom gravity has no visible
+        // effect.
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         //设置弹框宽度占屏幕的宽度
-        lp.width = -1;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         //设置弹框高度占屏幕的高度
-        lp.height = -1;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         // The whole window is drawn at 80% opacity.
         lp.alpha = 0.8f;
         // The changed attributes take effect only once they are set back on the window.
@@ -352,9 +352,9 @@ public class PopWindow {
         dialogWindow.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         //设置弹框宽度占屏幕的宽度
-        lp.width = -1;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         //设置弹框高度占屏幕的高度
-        lp.height = -1;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         lp.alpha = 0.8f;
         dialogWindow.setAttributes(lp);
     }
@@ -394,9 +394,9 @@ public class PopWindow {
         dialogWindow.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         //设置弹框宽度占屏幕的宽度
-        lp.width = -1;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         //设置弹框高度占屏幕的高度
-        lp.height = -1;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         lp.alpha = 0.8f;
         dialogWindow.setAttributes(lp);
     }
