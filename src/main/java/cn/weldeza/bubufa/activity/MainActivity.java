@@ -60,7 +60,7 @@ public class MainActivity extends CommActivity {
             stepService=binder.getService();
             stepService.registerCallback(new UpdateUiCallBack() {
                 @Override
-                public void updateUi(int stepDao) {
+                public void updateUi(int stepCount) {
                     // The callback value is added to the day's base, not to the current
                     // Config.step, so each callback replaces today's total. For example, a base of
                     // 1200 and a callback of 300 store 1500. After midnight the base drops the
@@ -69,7 +69,7 @@ public class MainActivity extends CommActivity {
                         steps-=Config.step;
                         stepsDay=getTimesmorning();
                     }
-                    Config.step=steps+stepDao;
+                    Config.step=steps+stepCount;
                     spPutLongDay(Config.step,String.valueOf(stepsDay));
                 }
 
@@ -107,7 +107,7 @@ public class MainActivity extends CommActivity {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(RadioGroup arg0, int checkedId) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
 
 
                 if(checkedId == R.id.index_rb) {
@@ -143,10 +143,10 @@ public class MainActivity extends CommActivity {
         SharedPreferences sharedPreferences = this.getSharedPreferences("step_data_service", MODE_PRIVATE);
         return sharedPreferences.getLong(date, 0);
     }
-    public void spPutLongDay(long step,String data) {
+    public void spPutLongDay(long step,String date) {
         SharedPreferences sharedPreferences = this.getSharedPreferences("step_data_service", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putLong(data,step);
+        editor.putLong(date,step);
         // apply() writes to disk in the background, but later reads in this process see the new
         // value at once.
         editor.apply();

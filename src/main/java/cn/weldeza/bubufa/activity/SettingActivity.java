@@ -120,8 +120,8 @@ public class SettingActivity extends CommActivity {
                                         // SHA-1. The same time value is sent as the timestamp, so
                                         // both come from one read. For example, secret "s", IMEI
                                         // "i" and time 1000 give "si1000".
-                                        String s = response.body().getVal().getSecret() + Util.getIMEI(getBaseContext()) + time;
-                                        ApiServiceUtil.getService().getToken("imei", Util.getIMEI(getBaseContext()), String.valueOf(time), Sha1.encode(s)).enqueue(new Callback<VisitorInfo>() {
+                                        String value = response.body().getVal().getSecret() + Util.getIMEI(getBaseContext()) + time;
+                                        ApiServiceUtil.getService().getToken("imei", Util.getIMEI(getBaseContext()), String.valueOf(time), Sha1.encode(value)).enqueue(new Callback<VisitorInfo>() {
                                             @Override
                                             public void onResponse(Call<VisitorInfo> call, Response<VisitorInfo> response) {
                                                 if (response.body() == null) return;
@@ -192,8 +192,8 @@ public class SettingActivity extends CommActivity {
             public void onResponse(Call<Secret> call, Response<Secret> response) {
                 if (response.body() == null) return;
                 long time = System.currentTimeMillis();
-                String s = response.body().getVal().getSecret() + Util.getIMEI(getBaseContext()) + time;
-                ApiServiceUtil.getService().getToken("imei", Util.getIMEI(getBaseContext()), String.valueOf(time), Sha1.encode(s)).enqueue(new Callback<VisitorInfo>() {
+                String value = response.body().getVal().getSecret() + Util.getIMEI(getBaseContext()) + time;
+                ApiServiceUtil.getService().getToken("imei", Util.getIMEI(getBaseContext()), String.valueOf(time), Sha1.encode(value)).enqueue(new Callback<VisitorInfo>() {
                     @Override
                     public void onResponse(Call<VisitorInfo> call, Response<VisitorInfo> response) {
                         if (response.body() == null) return;

@@ -79,11 +79,11 @@ public class TelephoneLoginActivity extends CommActivity {
                 });
                 break;
             case R.id.check:
-                final String m = telephone.getText().toString().trim();
-                String n = num.getText().toString().trim();
+                final String phone = telephone.getText().toString().trim();
+                String code = num.getText().toString().trim();
                 // No length check is made on this path. The number and code are sent as typed,
                 // after trimming.
-                ApiServiceUtil.getService().phoneLogin(Util.getIMEI(this), m, n).enqueue(new Callback<PhoneMessage>() {
+                ApiServiceUtil.getService().phoneLogin(Util.getIMEI(this), phone, code).enqueue(new Callback<PhoneMessage>() {
                     @Override
                     public void onResponse(Call<PhoneMessage> call, Response<PhoneMessage> response) {
                         PhoneMessage phoneMessage = response.body();

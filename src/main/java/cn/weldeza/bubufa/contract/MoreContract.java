@@ -11,10 +11,10 @@ public interface MoreContract {
 
     interface View extends CommView<Presenter>
     {
-        void setSignData(List<Integer> signList,int todaySun,int checked);
+        void setSignData(List<Integer> reward,int day,int tapped);
         void refreshGold(Wallet wallet);
         void setTaskData(List<TaskList.Data> taskList);
-        void changeImage(String taskId);
+        void changeImage(String title);
     }
 
     /**
@@ -26,9 +26,9 @@ public interface MoreContract {
         void getGold();
         void getTaskList();
         /**
-         * A task is keyed by the same id string that View.changeImage takes.
+         * A task is keyed by the same title that View.changeImage takes.
          */
-        void reportTask(String taskId);
+        void reportTask(String title);
     }
 
 }

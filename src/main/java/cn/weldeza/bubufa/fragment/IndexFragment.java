@@ -147,7 +147,7 @@ public class IndexFragment extends CommFragment implements IndexContract.View {
                 gold_one.setVisibility(View.VISIBLE);
                 text_one.setText(String.valueOf(list.get(i)));
                 // The listener needs an effectively final copy of the loop index.
-                final int temp = i;
+                final int index = i;
                 gold_one.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -155,7 +155,7 @@ public class IndexFragment extends CommFragment implements IndexContract.View {
                         // then hidden, so it can't be clicked again until a later setLuckyGold
                         // shows it.
                         popWindow = new PopWindow(getContext());
-                        popWindow.initGoldWindow(list.get(temp));
+                        popWindow.initGoldWindow(list.get(index));
                         popWindow.show();
                         gold_one.setVisibility(View.GONE);
                     }
@@ -164,12 +164,12 @@ public class IndexFragment extends CommFragment implements IndexContract.View {
             else if (i==1){
                 gold_two.setVisibility(View.VISIBLE);
                 text_two.setText(String.valueOf(list.get(i)));
-                final int temp = i;
+                final int index = i;
                 gold_two.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         popWindow = new PopWindow(getContext());
-                        popWindow.initGoldWindow(list.get(temp));
+                        popWindow.initGoldWindow(list.get(index));
                         popWindow.show();
                         gold_two.setVisibility(View.GONE);
                     }
@@ -178,12 +178,12 @@ public class IndexFragment extends CommFragment implements IndexContract.View {
             else if (i==2){
                 gold_three.setVisibility(View.VISIBLE);
                 text_three.setText(String.valueOf(list.get(i)));
-                final int temp = i;
+                final int index = i;
                 gold_three.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         popWindow = new PopWindow(getContext());
-                        popWindow.initGoldWindow(list.get(temp));
+                        popWindow.initGoldWindow(list.get(index));
                         popWindow.show();
                         gold_three.setVisibility(View.GONE);
                     }

@@ -51,7 +51,7 @@ public class MineFragment extends CommFragment implements MineContract.View {
     TextView money_mine;
 
     @BindView(R.id.can_get)
-    ImageView imageView;
+    ImageView can_get;
 
     MinePresenter minePresenter;
 
@@ -65,7 +65,7 @@ public class MineFragment extends CommFragment implements MineContract.View {
         // The linear interpolator keeps the rotation speed constant, with no easing at each cycle.
         Animation animation = AnimationUtils.loadAnimation(getContext(),R.anim.getmoney_rotate_anim);
         animation.setInterpolator(new LinearInterpolator());
-        imageView.startAnimation(animation);
+        can_get.startAnimation(animation);
 
         // A placeholder is set only when logged out. A logged-in avatar arrives through setName or
         // a REFRESH_NICKNAME event.

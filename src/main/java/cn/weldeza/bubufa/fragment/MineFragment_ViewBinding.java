@@ -33,8 +33,8 @@ public class MineFragment_ViewBinding implements Unbinder {
   public MineFragment_ViewBinding(final MineFragment target, View source) {
     this.target = target;
 
-    // The field imageView is bound to R.id.can_get.
-    target.imageView = Utils.findRequiredViewAsType(source, R.id.can_get, "field 'imageView'", ImageView.class);
+    // The field can_get is bound to R.id.can_get.
+    target.can_get = Utils.findRequiredViewAsType(source, R.id.can_get, "field 'can_get'", ImageView.class);
     View view;
     // head_img is both a field and a click target, so one lookup serves both. castView checks the
     // type, and the view is kept so unbind() can detach its listener.
@@ -94,7 +94,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.imageView = null;
+    target.can_get = null;
     target.head_img = null;
     target.nickname = null;
     target.gold_mine = null;

@@ -47,8 +47,8 @@ public class IndexPresent implements IndexContract.Present {
                 // A single timestamp feeds both the signed string and the time parameter, so the
                 // two always agree. For example, secret "s", IMEI "i" and time 1000 sign "si1000".
                 long time = System.currentTimeMillis();
-                String v = response.body().getVal().getSecret() + Util.getIMEI(context) + time;
-                ApiServiceUtil.getService().getToken("imei", Util.getIMEI(context), String.valueOf(time), Sha1.encode(v)).enqueue(new Callback<VisitorInfo>() {
+                String value = response.body().getVal().getSecret() + Util.getIMEI(context) + time;
+                ApiServiceUtil.getService().getToken("imei", Util.getIMEI(context), String.valueOf(time), Sha1.encode(value)).enqueue(new Callback<VisitorInfo>() {
                     @Override
                     public void onResponse(Call<VisitorInfo> call, Response<VisitorInfo> response) {
                         if (response.body() == null) return;
@@ -103,8 +103,8 @@ public class IndexPresent implements IndexContract.Present {
                 // The signed text is secret, id, step and time concatenated in that order, with
                 // step as decimal text. For example, "s", "u1", 500 and "1000" give Sha1 of
                 // "su15001000".
-                String v = secret + Config.id + Config.step + time;
-                ApiServiceUtil.getService().stepReward(String.valueOf(Config.step), time, Sha1.encode(v)).enqueue(new Callback<LuckyGold>() {
+                String value = secret + Config.id + Config.step + time;
+                ApiServiceUtil.getService().stepReward(String.valueOf(Config.step), time, Sha1.encode(value)).enqueue(new Callback<LuckyGold>() {
                     @Override
                     public void onResponse(Call<LuckyGold> call, Response<LuckyGold> response) {
 
@@ -161,8 +161,8 @@ public class IndexPresent implements IndexContract.Present {
                 if (response.body() == null) return;
                 String secret = response.body().getVal().getSecret();
                 String time = String.valueOf(System.currentTimeMillis());
-                String v = secret + Config.id + Config.step + time;
-                ApiServiceUtil.getService().stepReward(String.valueOf(Config.step), time, Sha1.encode(v)).enqueue(new Callback<LuckyGold>() {
+                String value = secret + Config.id + Config.step + time;
+                ApiServiceUtil.getService().stepReward(String.valueOf(Config.step), time, Sha1.encode(value)).enqueue(new Callback<LuckyGold>() {
                     @Override
                     public void onResponse(Call<LuckyGold> call, Response<LuckyGold> response) {
                         if (response.body() == null) return;

@@ -77,13 +77,13 @@ public class MorePresent implements MoreContract.Presenter {
     }
 
     /**
-     * taskKey is looked up through Util.spGet to get the task id. getTask then yields a log id,
+     * title is looked up through Util.spGet to get the task id. getTask then yields a log id,
      * the task secret signs it, and reportTask submits it.
      */
     @Override
-    public void reportTask(String taskKey) {
-        String TID= Util.spGet(context, taskKey);
-        ApiServiceUtil.getService().getTask(TID).enqueue(new Callback<GetTask>() {
+    public void reportTask(String title) {
+        String taskId= Util.spGet(context, title);
+        ApiServiceUtil.getService().getTask(taskId).enqueue(new Callback<GetTask>() {
             @Override
             public void onResponse(Call<GetTask> call, Response<GetTask> response) {
                 if (response.body() == null) return;

@@ -7,7 +7,7 @@ package cn.weldeza.bubufa.service;
  */
 public interface UpdateUiCallBack {
     /**
-     * Receives one int for the UI to show; what the value means is up to the implementer.
+     * Receives the steps counted since the step service started.
      */
-    void updateUi(int i);
+    void updateUi(int stepCount);
 }

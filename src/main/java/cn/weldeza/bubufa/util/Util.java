@@ -32,17 +32,17 @@ public class Util {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // Returns null without READ_PHONE_STATE rather than falling back to ANDROID_ID.
         if(!hasPermission(Manifest.permission.READ_PHONE_STATE,context))return null ;
-        String szImei = null;
+        String imei = null;
         try {
-            szImei = tm.getDeviceId();
+            imei = tm.getDeviceId();
         } catch (SecurityException e) {
             // Android 10 and later refuse the device id to apps that are not privileged.
         }
-        if (szImei == null) {
+        if (imei == null) {
             // A null device id is replaced by ANDROID_ID.
-            szImei = android.provider.Settings.Secure.getString(context.getApplicationContext().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+            imei = android.provider.Settings.Secure.getString(context.getApplicationContext().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
         }
-        return szImei;
+        return imei;
     }
     public static boolean hasPermission(String permission,Context context) {
         // Before API 23, permissions are granted at install, so no runtime check is needed.
