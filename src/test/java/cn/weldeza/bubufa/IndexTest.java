@@ -14,7 +14,7 @@ import cn.weldeza.bubufa.util.Config;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J4 lucky gold bubbles, J5 exchange steps for gold, and the doubles of J4 and J7. */
+/** Lucky gold bubbles, exchanging steps for gold, and doubling a bubble's or a sign-in's reward. */
 public class IndexTest extends AppTestBase {
 
     private static Dialog open(MainActivity main, int id) {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1 launch and visitor login, J2 tabs. */
+/** Launch and visitor login, and the tabs. */
 public class LaunchTest extends AppTestBase {
 
     @Test

@@ -27,7 +27,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** J13 mine tab, J18 about us, J19 BMI, J20 withdraw page. */
+/** The mine tab, about us, BMI and the withdraw page. */
 public class MineTest extends AppTestBase {
 
     private MainActivity mineTab() {

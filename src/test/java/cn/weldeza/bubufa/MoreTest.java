@@ -23,7 +23,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6 wallet, J7 daily sign-in, J8 task list, J9 report a task, J10 daily share, J11 rewarded video. */
+/** Wallet, daily sign-in, task list, reporting a task, daily share and the rewarded video. */
 public class MoreTest extends AppTestBase {
 
     private MainActivity moreTab() {

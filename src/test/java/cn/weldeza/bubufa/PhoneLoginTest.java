@@ -10,7 +10,7 @@ import cn.weldeza.bubufa.util.Config;
 
 import org.junit.Test;
 
-/** J12 phone login and binding. */
+/** Phone login and binding. */
 public class PhoneLoginTest extends AppTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 
-/** J3 step counting. */
+/** Step counting. */
 public class StepTest extends AppTestBase {
 
     private static void sensorTotal(float total) {

@@ -27,7 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J14 bind and unbind WeChat, J15 tip popup, J16 WeChat login, J17 logout. */
+/** Binding and unbinding WeChat, the tip popup, WeChat login and logout. */
 public class WeChatTest extends AppTestBase {
 
     @Before
